@@ -1,0 +1,111 @@
+package com.brarizo.cctvcalculator;
+
+import static com.brarizo.cctvcalculator.Screens.click;
+import static com.brarizo.cctvcalculator.Screens.error;
+import static com.brarizo.cctvcalculator.Screens.open;
+import static com.brarizo.cctvcalculator.Screens.select;
+import static com.brarizo.cctvcalculator.Screens.text;
+import static com.brarizo.cctvcalculator.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.Activity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Bandwidth, storage, lens and viewing angle. */
+@RunWith(RobolectricTestRunner.class)
+public class CameraCalculatorsTest {
+    @Test
+    public void bandwidthOfFourUncompressedFullHdCamerasAt25Fps() {
+        BandwidthCalculatorActivity screen = open(BandwidthCalculatorActivity.class);
+        select(screen, R.id.spnResolution, "(1920x1080)");
+        type(screen, R.id.txtCameraPcs, "4");
+        type(screen, R.id.txtFrameRate, "25");
+        click(screen, R.id.btnCalculate);
+        assertEquals("4.63", text(screen, R.id.txtBandwidth));
+    }
+
+    @Test
+    public void bandwidthMarksAnEmptyCameraCountThenAnEmptyFrameRate() {
+        BandwidthCalculatorActivity screen = open(BandwidthCalculatorActivity.class);
+        type(screen, R.id.txtFrameRate, "25");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtCameraPcs));
+        type(screen, R.id.txtCameraPcs, "4");
+        type(screen, R.id.txtFrameRate, "");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtFrameRate));
+        assertEquals("", text(screen, R.id.txtBandwidth));
+    }
+
+    @Test
+    public void storageOfOneCompressedFullHdCameraForADay() {
+        StorageCalculatorActivity screen = open(StorageCalculatorActivity.class);
+        select(screen, R.id.spnResolution, "(1920x1080)");
+        select(screen, R.id.spnCompression, 0);
+        select(screen, R.id.spnComplexity, 0);
+        select(screen, R.id.spnActivity, 3);
+        type(screen, R.id.txtCameraPcs, "1");
+        type(screen, R.id.txtFrameRate, "25");
+        type(screen, R.id.txtDays, "1");
+        click(screen, R.id.btnCalculate);
+        assertEquals("107.56", text(screen, R.id.txtDataStorage));
+    }
+
+    @Test
+    public void storageMarksOnlyTheFirstEmptyField() {
+        StorageCalculatorActivity screen = open(StorageCalculatorActivity.class);
+        type(screen, R.id.txtCameraPcs, "1");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtFrameRate));
+        assertNull(error(screen, R.id.txtDays));
+        type(screen, R.id.txtFrameRate, "25");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtDays));
+    }
+
+    @Test
+    public void lensFocalLengthFromDistanceAndSceneWidth() {
+        LensCalculatorActivity screen = open(LensCalculatorActivity.class);
+        select(screen, R.id.spnSensorSize, "3.58 x");
+        type(screen, R.id.txtSceneDistance, "10");
+        type(screen, R.id.txtSceneWidth, "5");
+        click(screen, R.id.btnCalculate);
+        assertEquals("7.16", text(screen, R.id.txtFocalLens));
+    }
+
+    @Test
+    public void lensKeepsTheSceneAtFourByThreeAndMarksEmptyFields() {
+        LensCalculatorActivity screen = open(LensCalculatorActivity.class);
+        type(screen, R.id.txtSceneWidth, "8");
+        assertEquals("6.00", text(screen, R.id.txtSceneHeight));
+        type(screen, R.id.txtSceneHeight, "3");
+        assertEquals("4.00", text(screen, R.id.txtSceneWidth));
+
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtSceneDistance));
+        assertEquals("", text(screen, R.id.txtFocalLens));
+    }
+
+    @Test
+    public void viewingAnglesOfAFourMillimetreLensOnA48By36Sensor() {
+        ViewingAngleActivity screen = open(ViewingAngleActivity.class);
+        select(screen, R.id.spnSensorSize, "4.8 x 3.6 mm");
+        type(screen, R.id.txtFocalLens, "4");
+        click(screen, R.id.btnCalculate);
+        assertEquals("61.93", text(screen, R.id.txtHorizontal));
+        assertEquals("48.46", text(screen, R.id.txtVertical));
+        assertEquals("73.74", text(screen, R.id.txtDiagonal));
+
+        type(screen, R.id.txtFocalLens, "");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtFocalLens));
+    }
+
+    private static String required(Activity screen) {
+        return screen.getString(R.string.required);
+    }
+}
