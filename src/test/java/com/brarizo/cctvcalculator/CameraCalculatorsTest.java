@@ -20,12 +20,17 @@ import org.robolectric.RobolectricTestRunner;
 public class CameraCalculatorsTest {
     @Test
     public void bandwidthOfFourUncompressedFullHdCamerasAt25Fps() {
-        BandwidthCalculatorActivity screen = open(BandwidthCalculatorActivity.class);
+        assertEquals("4.63", bandwidthOfFourUncompressedFullHdCameras(
+                open(BandwidthCalculatorActivity.class)));
+    }
+
+    /** Fills in four 1920x1080 cameras at 25 fps with no compression and calculates. */
+    static String bandwidthOfFourUncompressedFullHdCameras(BandwidthCalculatorActivity screen) {
         select(screen, R.id.spnResolution, "(1920x1080)");
         type(screen, R.id.txtCameraPcs, "4");
         type(screen, R.id.txtFrameRate, "25");
         click(screen, R.id.btnCalculate);
-        assertEquals("4.63", text(screen, R.id.txtBandwidth));
+        return text(screen, R.id.txtBandwidth);
     }
 
     @Test

@@ -1,12 +1,8 @@
 package com.brarizo.cctvcalculator;
 
-import static com.brarizo.cctvcalculator.Screens.click;
 import static com.brarizo.cctvcalculator.Screens.idle;
 import static com.brarizo.cctvcalculator.Screens.menu;
 import static com.brarizo.cctvcalculator.Screens.open;
-import static com.brarizo.cctvcalculator.Screens.select;
-import static com.brarizo.cctvcalculator.Screens.text;
-import static com.brarizo.cctvcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,12 +51,8 @@ public class MenuTest {
         Intent restart = shadowOf(screen).getNextStartedActivity();
         assertEquals(screen.getIntent(), restart);
 
-        BandwidthCalculatorActivity restarted = open(BandwidthCalculatorActivity.class, restart);
-        select(restarted, R.id.spnResolution, "(1920x1080)");
-        type(restarted, R.id.txtCameraPcs, "4");
-        type(restarted, R.id.txtFrameRate, "25");
-        click(restarted, R.id.btnCalculate);
-        assertEquals("4,63", text(restarted, R.id.txtBandwidth));
+        assertEquals("4,63", CameraCalculatorsTest.bandwidthOfFourUncompressedFullHdCameras(
+                open(BandwidthCalculatorActivity.class, restart)));
     }
 
     @Test
