@@ -8,8 +8,6 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 
 /** The SDK's entry point: initializing it completes at once. */
 public class MobileAds {
-    private static RequestConfiguration requestConfiguration;
-
     private MobileAds() {
     }
 
@@ -17,7 +15,7 @@ public class MobileAds {
         listener.onInitializationComplete(new InitializationStatus());
     }
 
+    /** The stand-in's requests carry no settings, so there is nothing to keep. */
     public static void setRequestConfiguration(RequestConfiguration configuration) {
-        requestConfiguration = configuration;
     }
 }
