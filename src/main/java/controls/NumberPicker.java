@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A whole number that its two buttons step by the increment, within the minimum and maximum. */
+/** A whole number that its two buttons step by the increment: - down to the minimum, + up to the maximum. */
 public class NumberPicker extends LinearLayout {
     private final TextView valueText;
     private int value;
@@ -31,7 +31,7 @@ public class NumberPicker extends LinearLayout {
         button.setText(text);
         button.setOnClickListener(v -> {
             int stepped = value + direction * inc;
-            if (stepped >= minimumValue && stepped <= maximumValue) {
+            if (direction > 0 ? stepped <= maximumValue : stepped >= minimumValue) {
                 setValue(stepped);
             }
         });

@@ -35,9 +35,19 @@ public class RaidCalculatorTest {
     public void eachTypeSetsTheDiskCountItsStepAndItsBounds() {
         RaidCalculatorActivity screen = open(RaidCalculatorActivity.class);
         NumberPicker count = screen.findViewById(R.id.txtDiskCount);
-        assertEquals(2, count.getValue());
+        select(screen, R.id.raid_spinner, "RAID 5");
         step(screen, DOWN);
-        assertEquals(2, count.getValue());
+        assertEquals(3, count.getValue());
+
+        // JBOD sets no minimum, so RAID 5's 3 stays, yet its single disk can be stepped up.
+        select(screen, R.id.raid_spinner, "JBOD");
+        step(screen, UP);
+        step(screen, UP);
+        assertEquals(3, count.getValue());
+        type(screen, R.id.txtDiskSize, "500");
+        click(screen, R.id.btnCalculate);
+        assertEquals("1500.0GB / 1396.5GB", text(screen, R.id.txtTotalDiskSize));
+        assertEquals("1500.0GB / 1396.5GB", text(screen, R.id.txtArraySize));
 
         select(screen, R.id.raid_spinner, "RAID 1");
         step(screen, UP);
