@@ -7,7 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** A whole number that its two buttons step by the increment: - down to the minimum, + up to the maximum. */
+/**
+ * A whole number that its two buttons step by the increment: - down to the minimum, + up to the
+ * maximum.
+ */
 public class NumberPicker extends LinearLayout {
     private final TextView valueText;
     private int value;
