@@ -148,7 +148,7 @@ public class LensCalculatorActivity extends AppCompatActivity
 			}
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (s.length()!=0) {
+				if (isNumber(s)) {
 					if (bul) {
 				// Cleared before setText because setText fires the height watcher synchronously;
 				// without it the height watcher would rewrite width, which would rewrite height
@@ -173,7 +173,7 @@ public class LensCalculatorActivity extends AppCompatActivity
 			}
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (s.length()!=0) {
+				if (isNumber(s)) {
 					if (bul) {
 				// Same guard as the width watcher: the width update below must not feed back into
 				// this field.
@@ -195,13 +195,13 @@ public class LensCalculatorActivity extends AppCompatActivity
 				public void onClick(View v) {
 					InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
-					// Only the first empty field, checked in the order distance, height, width,
-					// gets an error per click.
-					if (txtSceneDistance.getText().toString().length() <= 0) {
+					// Only the first field that is empty or holds no number, checked in the order
+					// distance, height, width, gets an error per click.
+					if (!isNumber(txtSceneDistance.getText())) {
 						txtSceneDistance.setError(getResources().getString(R.string.required));
-					} else if (txtSceneHeight.getText().toString().length() <= 0) {
+					} else if (!isNumber(txtSceneHeight.getText())) {
 						txtSceneHeight.setError(getResources().getString(R.string.required));
-					} else if (txtSceneWidth.getText().toString().length() <= 0) {
+					} else if (!isNumber(txtSceneWidth.getText())) {
 						txtSceneWidth.setError(getResources().getString(R.string.required));
 					}
 					else {
@@ -221,6 +221,19 @@ public class LensCalculatorActivity extends AppCompatActivity
 	}
 	
 	
+    /**
+     * Whether the text is a number, read as the watchers and the calculation read it. A partial
+     * entry such as "." is not, so it sets no other field and is marked like an empty one.
+     */
+    private static boolean isNumber(CharSequence text) {
+        try {
+            Double.valueOf(text.toString().replace(",", "."));
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
+    }
+
     @Override
     public void onActivityResult(int request, int result, Intent data) {
         super.onActivityResult(request, result, data);

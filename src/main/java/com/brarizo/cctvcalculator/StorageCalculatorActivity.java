@@ -171,7 +171,7 @@ public class StorageCalculatorActivity extends AppCompatActivity {
                     } else if (position == 9) {
                         ki = new double[]{44.0144, 47.4531, 59.5490, 71.4588};
                     } else if (position == 8) {
-                        ki = new double[]{34.1235, 36.8121, 16.0151, 55.2181};
+                        ki = new double[]{34.1235, 36.8121, 46.0151, 55.2181};
                     }
                 } else if (position == 7 || position == 6 || position == 5 | position == 4) {
                     kdi = new double[]{0.145, 0.272, 0.49, 0.6348, 0.65, 1, 1.14};

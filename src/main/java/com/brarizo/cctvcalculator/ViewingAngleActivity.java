@@ -40,7 +40,7 @@ public class ViewingAngleActivity extends AppCompatActivity {
      */
     double lensH[] ={1.12,1.443,1.85,2.15,2.55,3.58,4,4.536,4.8,5.37,5.76,6.4,7.176,8.8,12.8,17.1,18.0};
     double lensV[] ={0.84,1.082,1.39,1.61,1.91,2.688,3,3.416,3.6,4.035,4.29,4.8,5.319,6.6,9.6,12.8,13.5};
-    double lensD[] ={1.4,1.803,2.3,2.7,3.2,4.8,5,5.68,6,6.721,7.182,8,8.932,11,16,21.36,22.5};
+    double lensD[] ={1.4,1.803,2.3,2.7,3.2,4.48,5,5.68,6,6.721,7.182,8,8.932,11,16,21.36,22.5};
 
     boolean bul = true;
 
@@ -187,7 +187,14 @@ public class ViewingAngleActivity extends AppCompatActivity {
 
                     // Commas are turned into dots so a decimal typed with a comma still parses. A
                     // focal length of 0 makes the ratio infinite and gives 180.00 degrees.
-                    double lens = Double.valueOf(textEntry.replace(",","."));
+                    double lens;
+                    try {
+                        lens = Double.valueOf(textEntry.replace(",","."));
+                    } catch (NumberFormatException e) {
+                        // A lone "." is no focal length, so it is marked like an empty field.
+                        txtFocalLens.setError(getResources().getString(R.string.required));
+                        return;
+                    }
                     // Angle of view = 2 * atan(size / 2 / focal length), converted to degrees.
                     // With entry 4.8 / 3.6 / 6 and a focal length of 4, the result is 61.93, 48.46
                     // and 73.74 degrees.

@@ -61,6 +61,25 @@ public class CameraCalculatorsTest {
     }
 
     @Test
+    public void compressionEightAtTheThirdComplexityLevelDividesByItsOwnDivisor() {
+        BandwidthCalculatorActivity bandwidth = open(BandwidthCalculatorActivity.class);
+        StorageCalculatorActivity storage = open(StorageCalculatorActivity.class);
+        for (Activity screen : new Activity[] {bandwidth, storage}) {
+            select(screen, R.id.spnResolution, "(1920x1080)");
+            select(screen, R.id.spnCompression, 8);
+            select(screen, R.id.spnComplexity, 2);
+            select(screen, R.id.spnActivity, 0);
+            type(screen, R.id.txtCameraPcs, "1");
+            type(screen, R.id.txtFrameRate, "25");
+        }
+        type(storage, R.id.txtDays, "1");
+        click(bandwidth, R.id.btnCalculate);
+        click(storage, R.id.btnCalculate);
+        assertEquals("6.32", text(bandwidth, R.id.txtBandwidth));
+        assertEquals("69.87", text(storage, R.id.txtDataStorage));
+    }
+
+    @Test
     public void storageMarksOnlyTheFirstEmptyField() {
         StorageCalculatorActivity screen = open(StorageCalculatorActivity.class);
         type(screen, R.id.txtCameraPcs, "1");
@@ -96,6 +115,20 @@ public class CameraCalculatorsTest {
     }
 
     @Test
+    public void lensSkipsALonePointWhileTypingAndMarksItOnCalculate() {
+        LensCalculatorActivity screen = open(LensCalculatorActivity.class);
+        type(screen, R.id.txtSceneWidth, ".");
+        assertEquals("", text(screen, R.id.txtSceneHeight));
+        type(screen, R.id.txtSceneHeight, ".");
+        type(screen, R.id.txtSceneDistance, "10");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtSceneHeight));
+        assertEquals("", text(screen, R.id.txtFocalLens));
+        type(screen, R.id.txtSceneWidth, "8");
+        assertEquals("6.00", text(screen, R.id.txtSceneHeight));
+    }
+
+    @Test
     public void viewingAnglesOfAFourMillimetreLensOnA48By36Sensor() {
         ViewingAngleActivity screen = open(ViewingAngleActivity.class);
         select(screen, R.id.spnSensorSize, "4.8 x 3.6 mm");
@@ -108,6 +141,18 @@ public class CameraCalculatorsTest {
         type(screen, R.id.txtFocalLens, "");
         click(screen, R.id.btnCalculate);
         assertEquals(required(screen), error(screen, R.id.txtFocalLens));
+        type(screen, R.id.txtFocalLens, ".");
+        click(screen, R.id.btnCalculate);
+        assertEquals(required(screen), error(screen, R.id.txtFocalLens));
+    }
+
+    @Test
+    public void diagonalAngleOfThe358By2688SensorUsesItsOwnDiagonal() {
+        ViewingAngleActivity screen = open(ViewingAngleActivity.class);
+        select(screen, R.id.spnSensorSize, "3.58 x");
+        type(screen, R.id.txtFocalLens, "4");
+        click(screen, R.id.btnCalculate);
+        assertEquals("58.50", text(screen, R.id.txtDiagonal));
     }
 
     private static String required(Activity screen) {
