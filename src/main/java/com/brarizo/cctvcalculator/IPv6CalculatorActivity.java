@@ -207,6 +207,12 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
                             // AND with the positive networkMask keeps just the low 128 bits as a
                             // non-negative number.
                             BigInteger ipBigInt = new BigInteger(inetAddress.getAddress());
+                            if (!isIpv6) {
+                                // A mapped or plain IPv4 text parses to 4 bytes. It is read as its
+                                // IPv4-mapped IPv6 value, ::ffff:a.b.c.d, unsigned.
+                                ipBigInt = new BigInteger(1, inetAddress.getAddress())
+                                        .or(BigInteger.valueOf(0xffff).shiftLeft(32));
+                            }
                             int prefix = staticSpinner.getSelectedItemPosition() + 1;
                             // For prefix 64, hostMask is 2^64-1 (the low 64 bits set) and
                             // networkMask has the high 64 bits set. For prefix 128, hostMask is 0
@@ -222,10 +228,10 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
                             // prefix. For example, 2001:db8::1 with /64 gives
                             // 2001:db8::ffff:ffff:ffff:ffff.
                             InetAddress broadcastAddr = bigIntToIPv6Address(networkBigInt.or(hostMask));
-                            // This shows hostMask-1, which is 2^(128-prefix)-2. So /64 shows
-                            // 18446744073709551614 and /127 shows 0. /128 is shown as 0 by the
-                            // explicit check, where subtracting would give -1.
-                            BigInteger numberOfHosts = hostMask.equals(BigInteger.ZERO) ? BigInteger.ZERO : hostMask.subtract(BigInteger.ONE);
+                            // Every address from the network to the last one counts, hostMask+1,
+                            // which is 2^(128-prefix). So /64 shows 18446744073709551616 and /128
+                            // shows 1.
+                            BigInteger numberOfHosts = hostMask.add(BigInteger.ONE);
 
                             // Labels are joined with ", " in the order of the checks below.
                             String information = "";

@@ -3,6 +3,7 @@ package com.brarizo.cctvcalculator;
 import static com.brarizo.cctvcalculator.Screens.click;
 import static com.brarizo.cctvcalculator.Screens.error;
 import static com.brarizo.cctvcalculator.Screens.open;
+import static com.brarizo.cctvcalculator.Screens.select;
 import static com.brarizo.cctvcalculator.Screens.text;
 import static com.brarizo.cctvcalculator.Screens.type;
 import static org.junit.Assert.assertEquals;
@@ -21,8 +22,9 @@ public class IPv6CalculatorTest {
         assertEquals("2001:db8:0:0:0:0:0:0", text(screen, R.id.txtNetworkAddress));
         assertEquals("2001:db8:0:0:0:0:0:0 - 2001:db8:0:0:ffff:ffff:ffff:ffff",
                 text(screen, R.id.txtUsableIpRange));
-        assertEquals("18446744073709551614", text(screen, R.id.txtTotalAddress));
+        assertEquals("18446744073709551616", text(screen, R.id.txtTotalAddress));
         assertEquals("", text(screen, R.id.txtInformation));
+        assertEquals("1", text(calculate("2001:db8::1", 128), R.id.txtTotalAddress));
     }
 
     @Test
@@ -40,6 +42,15 @@ public class IPv6CalculatorTest {
     }
 
     @Test
+    public void anIPv4AddressIsTakenInItsMappedIPv6Form() {
+        for (String address : new String[] {"::ffff:192.0.2.1", "192.0.2.1"}) {
+            IPv6CalculatorActivity screen = calculate(address, 120);
+            assertEquals("192.0.2.0", text(screen, R.id.txtNetworkAddress));
+            assertEquals("192.0.2.0 - 192.0.2.255", text(screen, R.id.txtUsableIpRange));
+        }
+    }
+
+    @Test
     public void anEmptyAddressIsRequiredAndAnUnreadableOneIsChecked() {
         IPv6CalculatorActivity empty = calculate("");
         assertEquals(empty.getString(R.string.required), error(empty, R.id.txtIPAddress));
@@ -49,7 +60,13 @@ public class IPv6CalculatorTest {
     }
 
     private static IPv6CalculatorActivity calculate(String address) {
+        return calculate(address, 64);
+    }
+
+    /** Calculates the address at the prefix length, whose spinner position is one less. */
+    private static IPv6CalculatorActivity calculate(String address, int prefix) {
         IPv6CalculatorActivity screen = open(IPv6CalculatorActivity.class);
+        select(screen, R.id.static_spinner, prefix - 1);
         type(screen, R.id.txtIPAddress, address);
         click(screen, R.id.btnCalculate);
         return screen;
