@@ -148,9 +148,10 @@ public class RaidCalculatorActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View v, int position, long id) {
                 // Adjust the disk count limits to the selected RAID type
                 String the_spinner_text = String.valueOf(parent.getItemAtPosition(position));
-                // The step is reset to 1 first, so a step of 2 or 8 left by a previously chosen
-                // type does not carry over to branches that never call setInc.
+                // The step is reset to 1 and the SHR types' maximum lifted first, so neither, left
+                // by a previously chosen type, carries over to branches that never set them.
                 nbrDiskCount.setInc(1);
+                nbrDiskCount.setMaximumValue(Integer.MAX_VALUE);
                 // Matching is on the displayed text, so each literal here must equal an entry of
                 // raid_type_array exactly. An entry that matches no branch keeps the current value
                 // and minimum.
@@ -160,6 +161,7 @@ public class RaidCalculatorActivity extends AppCompatActivity {
                 }
                 else if(the_spinner_text.equals("JBOD")) {
                     nbrDiskCount.setValue(1);
+                    nbrDiskCount.setMinimumValue(1);
                     nbrDiskCount.setInc(1);
                 }
                 else if(the_spinner_text.equals("RAID 0+1")) {
@@ -256,7 +258,14 @@ public class RaidCalculatorActivity extends AppCompatActivity {
                 if (!(txtDiskSize.getText().toString().trim().equals(""))) {
                     // Only emptiness after trimming is checked above. The parse itself tolerates
                     // surrounding whitespace.
-                    double diskSize = Double.valueOf(String.valueOf(txtDiskSize.getText()));
+                    double diskSize;
+                    try {
+                        diskSize = Double.valueOf(String.valueOf(txtDiskSize.getText()));
+                    } catch (NumberFormatException e) {
+                        // Text that is no number, such as a lone ".", is marked like an empty size.
+                        txtDiskSize.setError(getResources().getString(R.string.disksizeerror));
+                        return;
+                    }
                     // Calculate Values
                     Calculate(raidType, diskCount, diskSize);
                 } else {
@@ -343,7 +352,7 @@ public class RaidCalculatorActivity extends AppCompatActivity {
             paritysize = totalsize / 2;
             paritysizeafterstrip = totalsizeafterstrip / 2;
             txtParitySize.setText(String.valueOf(paritysize) + "GB / " + String.valueOf(paritysizeafterstrip) + "GB");
-        } else if (raidType.equals("RAID 3") || raidType.equals("RAID 4") || raidType.equals("RAID 5") || raidType.equals("BeyondRAID") || raidType.equals("unRAID") || raidType.equals("X-RAID") || raidType.equals("RAID-Z") || raidType.equals("SHR")) {
+        } else if (raidType.equals("RAID 2") || raidType.equals("RAID 3") || raidType.equals("RAID 4") || raidType.equals("RAID 5") || raidType.equals("BeyondRAID") || raidType.equals("unRAID") || raidType.equals("X-RAID") || raidType.equals("RAID-Z") || raidType.equals("SHR")) {
             totalsize = diskCount * diskSize;
             totalsizeafterstrip = totalsize - totalsize * staticRate / 100;
             txtTotalDiskSize.setText(String.valueOf(totalsize) + "GB / " + String.valueOf(totalsizeafterstrip) + "GB");

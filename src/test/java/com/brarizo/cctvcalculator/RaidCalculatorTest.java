@@ -20,7 +20,7 @@ public class RaidCalculatorTest {
     private static final int UP = 2;
 
     @Test
-    public void raid5OfFourDisks() {
+    public void raid5OfFourDisksAndRaid2OfThree() {
         RaidCalculatorActivity screen = open(RaidCalculatorActivity.class);
         select(screen, R.id.raid_spinner, "RAID 5");
         step(screen, UP);
@@ -29,6 +29,12 @@ public class RaidCalculatorTest {
         assertEquals("4000.0GB / 3724.0GB", text(screen, R.id.txtTotalDiskSize));
         assertEquals("3000.0GB / 2793.0GB", text(screen, R.id.txtArraySize));
         assertEquals("1000.0GB / 931.0GB", text(screen, R.id.txtParitySize));
+
+        // RAID 2 starts at three disks like RAID 5 and keeps one disk of parity.
+        select(screen, R.id.raid_spinner, "RAID 2");
+        click(screen, R.id.btnCalculate);
+        assertEquals("3000.0GB / 2793.0GB", text(screen, R.id.txtTotalDiskSize));
+        assertEquals("2000.0GB / 1862.0GB", text(screen, R.id.txtArraySize));
     }
 
     @Test
@@ -39,7 +45,7 @@ public class RaidCalculatorTest {
         step(screen, DOWN);
         assertEquals(3, count.getValue());
 
-        // JBOD sets no minimum, so RAID 5's 3 stays, yet its single disk can be stepped up.
+        // JBOD starts at a single disk, which steps up past RAID 5's 3.
         select(screen, R.id.raid_spinner, "JBOD");
         step(screen, UP);
         step(screen, UP);
@@ -68,11 +74,14 @@ public class RaidCalculatorTest {
     }
 
     @Test
-    public void anEmptyDiskSizeIsMarked() {
+    public void anEmptyOrUnreadableDiskSizeIsMarked() {
         RaidCalculatorActivity screen = open(RaidCalculatorActivity.class);
         click(screen, R.id.btnCalculate);
         assertEquals(screen.getString(R.string.disksizeerror), error(screen, R.id.txtDiskSize));
         assertEquals("", text(screen, R.id.txtTotalDiskSize));
+        type(screen, R.id.txtDiskSize, ".");
+        click(screen, R.id.btnCalculate);
+        assertEquals(screen.getString(R.string.disksizeerror), error(screen, R.id.txtDiskSize));
     }
 
     /** Clicks the picker's down or up button. */
