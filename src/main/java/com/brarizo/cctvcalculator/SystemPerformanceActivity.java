@@ -196,19 +196,24 @@ public class SystemPerformanceActivity extends AppCompatActivity {
                     // Free-space loss in dB with distance in km and frequency in MHz: 0.621 turns
                     // km into miles and 36.56 is the constant for miles and MHz. For 1 km at 2400
                     // MHz: -4.138 + 36.56 + 67.604 = 100.026.
-                    tgain =  20 * Math.log10(0.621 * Double.valueOf(txtDistance.getText().toString())) +36.56 + 20 * Math.log10(selected);
+                    try {
+                        tgain =  20 * Math.log10(0.621 * Double.valueOf(txtDistance.getText().toString())) +36.56 + 20 * Math.log10(selected);
+                    } catch (NumberFormatException e) {
+                        // A lone "." is no distance, so it is marked like an empty field.
+                        txtDistance.setError(getResources().getString(R.string.required));
+                    }
                 }else{
                     txtDistance.setError(getResources().getString(R.string.required));
                 }
 
                 int intTxCalc = 0;
-                // The checks are nested, so only the first empty field of the three gets an error
-                // mark. intTxCalc stays 0 unless all three are filled.
-                if (txtTxPower.getText().toString().length() >0) {
-                    if (txtTxCable.getText().toString().length() >0) {
-                        if (txtTxAntenna.getText().toString().length() >0) {
+                // The checks are nested, so only the first field of the three that is empty or
+                // holds no whole number gets an error mark. intTxCalc stays 0 unless all three
+                // hold one.
+                if (isWhole(txtTxPower)) {
+                    if (isWhole(txtTxCable)) {
+                        if (isWhole(txtTxAntenna)) {
                             // Power minus cable loss plus antenna gain, e.g. 20 - 2 + 15 = 33.
-                            // Each field must hold a whole number for Integer.valueOf.
                             intTxCalc =
                                     Integer.valueOf(txtTxPower.getText().toString()) -
                                     Integer.valueOf(txtTxCable.getText().toString()) +
@@ -227,9 +232,9 @@ public class SystemPerformanceActivity extends AppCompatActivity {
                 }
 
                 int intRxCalc = 0;
-                if (txtRxSensivity.getText().toString().length() >0) {
-                    if (txtRxCable.getText().toString().length() >0) {
-                        if (txtRxAntenna.getText().toString().length() >0) {
+                if (isWhole(txtRxSensivity)) {
+                    if (isWhole(txtRxCable)) {
+                        if (isWhole(txtRxAntenna)) {
                             intRxCalc =
                                     Integer.valueOf(txtRxSensivity.getText().toString()) +
                                             Integer.valueOf(txtRxCable.getText().toString()) -
@@ -252,13 +257,13 @@ public class SystemPerformanceActivity extends AppCompatActivity {
                 }
 
                 // Link margin: Tx total plus Rx total minus path loss. With Tx 33, Rx 98 and loss
-                // 100.026 this is 30.974. A term left at 0 by an empty field still takes part, so
-                // results are still written when input is missing.
+                // 100.026 this is 30.974. A term left at 0 by an empty or unreadable field still
+                // takes part, so results are still written when input is missing.
                 Double totalGain =  (intTxCalc + intRxCalc) - tgain;
                 // Margin as a percentage of the Tx total: 30.974 / 33 * 100 is about 93.86.
                 Double sadFact = (totalGain/intTxCalc) *100;
                 int rxSensitivity = 0;
-                if (txtRxSensivity.getText().toString().length() >0) {
+                if (isWhole(txtRxSensivity)) {
                     rxSensitivity = Integer.valueOf(txtRxSensivity.getText().toString());
                 }
                 // Adding sensitivity back gives the expected received level: 30.974 + (-85) =
@@ -279,6 +284,16 @@ public class SystemPerformanceActivity extends AppCompatActivity {
 
         });
         // ************** >> END CALCULATION << ***************
+    }
+
+    /** Whether the field holds a whole number that Integer.valueOf reads; a lone "-" is none. */
+    private static boolean isWhole(EditText field) {
+        try {
+            Integer.valueOf(field.getText().toString());
+            return true;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

@@ -48,6 +48,20 @@ public class SystemPerformanceTest {
         assertEquals("0", text(screen, R.id.txtTotalTx));
     }
 
+    @Test
+    public void aLoneSignOrPointIsMarkedLikeAnEmptyField() {
+        SystemPerformanceActivity screen = open(SystemPerformanceActivity.class);
+        fill(screen);
+        type(screen, R.id.txtDistance, ".");
+        type(screen, R.id.txtTxCable, "-");
+        type(screen, R.id.txtRxSensivity, "-");
+        click(screen, R.id.btnCalculate);
+        String required = screen.getString(R.string.required);
+        assertEquals(required, error(screen, R.id.txtDistance));
+        assertEquals(required, error(screen, R.id.txtTxCable));
+        assertEquals(required, error(screen, R.id.txtRxSensivity));
+    }
+
     private static void fill(SystemPerformanceActivity screen) {
         type(screen, R.id.txtTxPower, "20");
         type(screen, R.id.txtTxCable, "2");
