@@ -61,6 +61,18 @@ public class IdentificationActivity extends AppCompatActivity {
                        
                         dialogBuilder.create().show();
                         break;
+                    case R.id.back:
+                        finish();
+                        break;
+                    case R.id.app_preferences:
+                        startActivity(new Intent(IdentificationActivity.this, PreferencesActivity.class));
+                        break;
+                    case R.id.recommend:
+                        // Index 1 of the links array is the recommend target.
+                        Intent recommend = new Intent(Intent.ACTION_VIEW);
+                        recommend.setData(Uri.parse(getResources().getStringArray(R.array.links)[1]));
+                        startActivity(recommend);
+                        break;
                     case R.id.exit:
                         finish();
                         break;

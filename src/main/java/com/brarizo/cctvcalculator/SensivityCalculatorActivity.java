@@ -66,6 +66,18 @@ public class SensivityCalculatorActivity extends AppCompatActivity {
                         // result.
                         startActivityForResult(intent, 1);
                         break;
+                    case R.id.back:
+                        finish();
+                        break;
+                    case R.id.app_preferences:
+                        startActivity(new Intent(SensivityCalculatorActivity.this, PreferencesActivity.class));
+                        break;
+                    case R.id.recommend:
+                        // Index 1 of the links array is the recommend target.
+                        Intent recommend = new Intent(Intent.ACTION_VIEW);
+                        recommend.setData(Uri.parse(getResources().getStringArray(R.array.links)[1]));
+                        startActivity(recommend);
+                        break;
                     case R.id.exit:
                         finish();
                     default:

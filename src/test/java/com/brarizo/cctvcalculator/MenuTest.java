@@ -21,9 +21,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
 import java.util.Locale;
 
-/** The shared toolbar menu, through the bandwidth screen. */
+/** The shared toolbar menu, through the bandwidth screen and the reference screens. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private final Locale defaultLocale = Locale.getDefault();
@@ -86,5 +87,21 @@ public class MenuTest {
         BandwidthCalculatorActivity other = open(BandwidthCalculatorActivity.class);
         menu(other, R.id.exit);
         assertTrue(other.isFinishing());
+    }
+
+    @Test
+    public void referenceScreensOpenPreferencesAndRecommendAndGoBack() {
+        for (Class<? extends Activity> screenClass : List.of(SensivityCalculatorActivity.class,
+                IdentificationActivity.class)) {
+            Activity screen = open(screenClass);
+            menu(screen, R.id.app_preferences);
+            assertEquals(PreferencesActivity.class.getName(),
+                    shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+            menu(screen, R.id.recommend);
+            assertEquals(screen.getResources().getStringArray(R.array.links)[1],
+                    shadowOf(screen).getNextStartedActivity().getDataString());
+            menu(screen, R.id.back);
+            assertTrue(screen.isFinishing());
+        }
     }
 }
