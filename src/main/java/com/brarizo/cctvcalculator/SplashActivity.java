@@ -24,6 +24,7 @@ public class SplashActivity extends AppCompatActivity {
   private final AtomicBoolean isMobileAdsInitializeCalled = new AtomicBoolean(false);
   private final AtomicBoolean gatherConsentFinished = new AtomicBoolean(false);
   private GoogleMobileAdsConsentManager googleMobileAdsConsentManager;
+  private CountDownTimer countDownTimer;
   private static final String TAG = "SplashActivity";
 
   @Override
@@ -81,7 +82,7 @@ public class SplashActivity extends AppCompatActivity {
           animation.start();
         });
 
-    CountDownTimer countDownTimer =
+    countDownTimer =
         new CountDownTimer(COUNTER_TIME_MILLISECONDS, 1000) {
           @Override
           public void onTick(long millisUntilFinished) {
@@ -106,6 +107,13 @@ public class SplashActivity extends AppCompatActivity {
           }
         };
     countDownTimer.start();
+  }
+
+  @Override
+  protected void onDestroy() {
+    // A splash left before the countdown ends shows no ad and opens nothing.
+    countDownTimer.cancel();
+    super.onDestroy();
   }
 
   /** Initialize the Mobile Ads SDK if necessary. */
