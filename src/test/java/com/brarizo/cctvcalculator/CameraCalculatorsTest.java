@@ -49,12 +49,7 @@ public class CameraCalculatorsTest {
     @Test
     public void storageOfOneCompressedFullHdCameraForADay() {
         StorageCalculatorActivity screen = open(StorageCalculatorActivity.class);
-        select(screen, R.id.spnResolution, "(1920x1080)");
-        select(screen, R.id.spnCompression, 0);
-        select(screen, R.id.spnComplexity, 0);
-        select(screen, R.id.spnActivity, 3);
-        type(screen, R.id.txtCameraPcs, "1");
-        type(screen, R.id.txtFrameRate, "25");
+        oneFullHdCameraAt25Fps(screen, 0, 0, 3);
         type(screen, R.id.txtDays, "1");
         click(screen, R.id.btnCalculate);
         assertEquals("107.56", text(screen, R.id.txtDataStorage));
@@ -64,19 +59,24 @@ public class CameraCalculatorsTest {
     public void compressionEightAtTheThirdComplexityLevelDividesByItsOwnDivisor() {
         BandwidthCalculatorActivity bandwidth = open(BandwidthCalculatorActivity.class);
         StorageCalculatorActivity storage = open(StorageCalculatorActivity.class);
-        for (Activity screen : new Activity[] {bandwidth, storage}) {
-            select(screen, R.id.spnResolution, "(1920x1080)");
-            select(screen, R.id.spnCompression, 8);
-            select(screen, R.id.spnComplexity, 2);
-            select(screen, R.id.spnActivity, 0);
-            type(screen, R.id.txtCameraPcs, "1");
-            type(screen, R.id.txtFrameRate, "25");
-        }
+        oneFullHdCameraAt25Fps(bandwidth, 8, 2, 0);
+        oneFullHdCameraAt25Fps(storage, 8, 2, 0);
         type(storage, R.id.txtDays, "1");
         click(bandwidth, R.id.btnCalculate);
         click(storage, R.id.btnCalculate);
         assertEquals("6.32", text(bandwidth, R.id.txtBandwidth));
         assertEquals("69.87", text(storage, R.id.txtDataStorage));
+    }
+
+    /** Picks 1920x1080, the compression, complexity and activity positions, one camera, 25 fps. */
+    private static void oneFullHdCameraAt25Fps(Activity screen, int compression, int complexity,
+            int activity) {
+        select(screen, R.id.spnResolution, "(1920x1080)");
+        select(screen, R.id.spnCompression, compression);
+        select(screen, R.id.spnComplexity, complexity);
+        select(screen, R.id.spnActivity, activity);
+        type(screen, R.id.txtCameraPcs, "1");
+        type(screen, R.id.txtFrameRate, "25");
     }
 
     @Test
