@@ -1,6 +1,5 @@
 package com.brarizo.cctvcalculator;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -71,7 +70,6 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
                     new MulticastAddress("ff05::1:3", R.string.alldhcpservers)
     };
 
-    @SuppressLint("WrongViewCast")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -82,7 +80,7 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 		
-        toolbar=(Toolbar)findViewById(R.id.toolbar);
+        toolbar=findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.ipv6);
         toolbar.inflateMenu(R.menu.main_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
@@ -141,7 +139,7 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
             }
         });
 
-        final Spinner staticSpinner = (Spinner) findViewById(R.id.static_spinner);
+        final Spinner staticSpinner = findViewById(R.id.static_spinner);
 
 		// Bind the spinner to a new array adapter
 		// that enumerates all the array values.
@@ -171,12 +169,12 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
 			}       
 		});
 	
-        final EditText txtIpAddress = (EditText) findViewById(R.id.txtIPAddress);
-        final EditText txtNetworkAddress = (EditText) findViewById(R.id.txtNetworkAddress);
-        final EditText txtInformation = (EditText) findViewById(R.id.txtInformation);
-        final EditText txtTotalAddress = (EditText) findViewById(R.id.txtTotalAddress);
-        final EditText txtUsableIpRange = (EditText) findViewById(R.id.txtUsableIpRange);
-        final Button btnCalculate = (Button) findViewById(R.id.btnCalculate);
+        final EditText txtIpAddress = findViewById(R.id.txtIPAddress);
+        final EditText txtNetworkAddress = findViewById(R.id.txtNetworkAddress);
+        final EditText txtInformation = findViewById(R.id.txtInformation);
+        final EditText txtTotalAddress = findViewById(R.id.txtTotalAddress);
+        final EditText txtUsableIpRange = findViewById(R.id.txtUsableIpRange);
+        final Button btnCalculate = findViewById(R.id.btnCalculate);
 
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override

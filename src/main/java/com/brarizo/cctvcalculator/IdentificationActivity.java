@@ -1,6 +1,5 @@
 package com.brarizo.cctvcalculator;
 
-import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -21,14 +20,13 @@ import java.util.Locale;
 public class IdentificationActivity extends AppCompatActivity {
     Toolbar toolbar;     
     
-    @SuppressLint("WrongViewCast")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_identification);
 
 
-        toolbar=(Toolbar)findViewById(R.id.toolbar);        
+        toolbar=findViewById(R.id.toolbar);        
         toolbar.setTitle(R.string.settings_for_identification);
         toolbar.inflateMenu(R.menu.main_menu);
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {

@@ -53,7 +53,7 @@ public class RaidCalculatorActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.raid);
 
         toolbar.inflateMenu(R.menu.main_menu);
@@ -115,10 +115,10 @@ public class RaidCalculatorActivity extends AppCompatActivity {
 
         });
         // disk count
-        final NumberPicker nbrDiskCount = (NumberPicker) findViewById(R.id.txtDiskCount);
+        final NumberPicker nbrDiskCount = findViewById(R.id.txtDiskCount);
         // disk size
-        final EditText txtDiskSize = (EditText) findViewById(R.id.txtDiskSize);
-        EditText txtTotalDiskSize = (EditText) findViewById(R.id.txtTotalDiskSize);
+        final EditText txtDiskSize = findViewById(R.id.txtDiskSize);
+        EditText txtTotalDiskSize = findViewById(R.id.txtTotalDiskSize);
         // This field is written by Calculate and holds results, so gaining focus hides the soft
         // keyboard rather than opening it.
         txtTotalDiskSize.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -132,7 +132,7 @@ public class RaidCalculatorActivity extends AppCompatActivity {
             }
         });
         // Obtain the Spinner defined in the XML file.
-        Spinner staticSpinner = (Spinner) findViewById(R.id.raid_spinner);
+        Spinner staticSpinner = findViewById(R.id.raid_spinner);
 
         // Create an ArrayAdapter using the RAID type string array
         ArrayAdapter<CharSequence> RaidCalculatorSpinnerAdapter = ArrayAdapter.createFromResource(this, R.array.raid_type_array, android.R.layout.simple_spinner_item);
@@ -238,7 +238,7 @@ public class RaidCalculatorActivity extends AppCompatActivity {
         });
 
         // Register Event Listeners
-        Button btnCalculate = (Button) findViewById(R.id.btnCalculate);
+        Button btnCalculate = findViewById(R.id.btnCalculate);
         // Reads the current spinner text, picker value and size text, then calculates. Nothing is
         // computed until this button is pressed, so changing the type alone does not refresh the
         // results.
@@ -284,9 +284,9 @@ public class RaidCalculatorActivity extends AppCompatActivity {
      */
     private void Calculate(String raidType, int diskCount, double diskSize) {
         // output
-        EditText txtTotalDiskSize = (EditText) findViewById(R.id.txtTotalDiskSize);
-        EditText txtArraySize = (EditText) findViewById(R.id.txtArraySize);
-        EditText txtParitySize = (EditText) findViewById(R.id.txtParitySize);
+        EditText txtTotalDiskSize = findViewById(R.id.txtTotalDiskSize);
+        EditText txtArraySize = findViewById(R.id.txtArraySize);
+        EditText txtParitySize = findViewById(R.id.txtParitySize);
         // Each branch sets only the values it shows. The rest keep 0.0.
         double totalsize = 0.0;
         double totalsizeafterstrip = 0.0;

@@ -36,7 +36,7 @@ public class SecurityAssessmentActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(R.string.securityassessment);
 
         toolbar.inflateMenu(R.menu.main_menu);
@@ -94,7 +94,7 @@ public class SecurityAssessmentActivity extends AppCompatActivity {
 
         });
         // 读取本地html
-        webView = (WebView) findViewById( R.id.webview);
+        webView = findViewById( R.id.webview);
         // Settings are applied before loadUrl below so they already hold for the first page
         // loaded.
         WebSettings mWebSettings = webView.getSettings();

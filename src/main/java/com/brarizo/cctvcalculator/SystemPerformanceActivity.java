@@ -46,7 +46,7 @@ public class SystemPerformanceActivity extends AppCompatActivity {
 
         ((MyApp)getApplicationContext()).adsManager.showAd(this);
 
-        mAdView= (AdView) findViewById(R.id.adView);
+        mAdView= findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // ************** >> END ADMOB BANNER << ***************
@@ -122,7 +122,7 @@ public class SystemPerformanceActivity extends AppCompatActivity {
         });
 
         // ************** >> FREQUENCY SPINNER << ***************
-        Spinner staticSpinner = (Spinner) findViewById(R.id.static_spinner);
+        Spinner staticSpinner = findViewById(R.id.static_spinner);
         ArrayAdapter<CharSequence> staticAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
                 R.array.frequency_type_array, R.layout.spinner_item);
 
@@ -153,19 +153,19 @@ public class SystemPerformanceActivity extends AppCompatActivity {
         // ************** >> END FREQUENCY SPINNER << ***************
 
         // ************** >> CALCULATION << ***************
-        final EditText txtTotalRx = (EditText) findViewById(R.id.txtTotalRx);
-        final EditText txtTotalTx = (EditText) findViewById(R.id.txtTotalTx);
-        final EditText txtTxPower = (EditText) findViewById(R.id.txtTxPower);
-        final EditText txtTxCable = (EditText) findViewById(R.id.txtTxCable);
-        final EditText txtTxAntenna = (EditText) findViewById(R.id.txtTxAntenna);
-        final EditText txtDistance = (EditText) findViewById(R.id.txtDistance);
-        final EditText txtFreeSpaceLoss = (EditText) findViewById(R.id.txtFSLoss);
-        final EditText txtRxSensivity = (EditText) findViewById(R.id.txtRxSensivity);
-        final EditText txtRxCable = (EditText) findViewById(R.id.txtRxCable);
-        final EditText txtRxAntenna = (EditText) findViewById(R.id.txtRxAntenna);
-        final EditText txtTheoretical = (EditText) findViewById(R.id.txtTheoretical);
-        final EditText txtSADFactor = (EditText) findViewById(R.id.txtSADFactor);
-        final EditText txtRxPower = (EditText) findViewById(R.id.txtRxPower);
+        final EditText txtTotalRx = findViewById(R.id.txtTotalRx);
+        final EditText txtTotalTx = findViewById(R.id.txtTotalTx);
+        final EditText txtTxPower = findViewById(R.id.txtTxPower);
+        final EditText txtTxCable = findViewById(R.id.txtTxCable);
+        final EditText txtTxAntenna = findViewById(R.id.txtTxAntenna);
+        final EditText txtDistance = findViewById(R.id.txtDistance);
+        final EditText txtFreeSpaceLoss = findViewById(R.id.txtFSLoss);
+        final EditText txtRxSensivity = findViewById(R.id.txtRxSensivity);
+        final EditText txtRxCable = findViewById(R.id.txtRxCable);
+        final EditText txtRxAntenna = findViewById(R.id.txtRxAntenna);
+        final EditText txtTheoretical = findViewById(R.id.txtTheoretical);
+        final EditText txtSADFactor = findViewById(R.id.txtSADFactor);
+        final EditText txtRxPower = findViewById(R.id.txtRxPower);
 
         txtTotalRx.setOnFocusChangeListener(new View.OnFocusChangeListener()
         {
@@ -184,7 +184,7 @@ public class SystemPerformanceActivity extends AppCompatActivity {
             }
         });
 
-        final Button btnCalculate = (Button) findViewById(R.id.btnCalculate);
+        final Button btnCalculate = findViewById(R.id.btnCalculate);
 
         btnCalculate.setOnClickListener(new View.OnClickListener()
         {

@@ -36,7 +36,7 @@ public class TermsActivity extends AppCompatActivity {
 
         ((MyApp)getApplicationContext()).adsManager.showAd(this);
 
-        mAdView= (AdView) findViewById(R.id.adView);
+        mAdView= findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // ************** >> END ADMOB BANNER << ***************
@@ -112,7 +112,7 @@ public class TermsActivity extends AppCompatActivity {
 
 
         // load the terms text from the assets
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         WebSettings settings = webView.getSettings();
         settings.setBuiltInZoomControls(true);
         settings.setJavaScriptEnabled(true);

@@ -53,7 +53,7 @@ public class ViewingAngleActivity extends AppCompatActivity {
 
         ((MyApp)getApplicationContext()).adsManager.showAd(this);
 
-        mAdView= (AdView) findViewById(R.id.adView);
+        mAdView= findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         // ************** >> END ADMOB BANNER << ***************
@@ -127,7 +127,7 @@ public class ViewingAngleActivity extends AppCompatActivity {
         });
 
         // ************** >> SPINNER << ***************
-        final Spinner nvrSpinner = (Spinner) findViewById(R.id.spnSensorSize);
+        final Spinner nvrSpinner = findViewById(R.id.spnSensorSize);
         ArrayAdapter<CharSequence> nvrAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
                 R.array.lens_array, R.layout.spinner_item);
 
@@ -150,10 +150,10 @@ public class ViewingAngleActivity extends AppCompatActivity {
         // ************** >> END SPINNER << ***************
 
         // ************** >> CALCULATION << ***************
-        final EditText txtFocalLens = (EditText) findViewById(R.id.txtFocalLens);
-        final EditText txtHorizontal = (EditText) findViewById(R.id.txtHorizontal);
-        final EditText txtVertical = (EditText) findViewById(R.id.txtVertical);
-        final EditText txtDiagonal = (EditText) findViewById(R.id.txtDiagonal);
+        final EditText txtFocalLens = findViewById(R.id.txtFocalLens);
+        final EditText txtHorizontal = findViewById(R.id.txtHorizontal);
+        final EditText txtVertical = findViewById(R.id.txtVertical);
+        final EditText txtDiagonal = findViewById(R.id.txtDiagonal);
 
 
 
@@ -171,7 +171,7 @@ public class ViewingAngleActivity extends AppCompatActivity {
             }
         });
 
-        final Button btnCalculate = (Button) findViewById(R.id.btnCalculate);
+        final Button btnCalculate = findViewById(R.id.btnCalculate);
         btnCalculate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
