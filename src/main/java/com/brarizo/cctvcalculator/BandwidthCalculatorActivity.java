@@ -74,8 +74,8 @@ public class BandwidthCalculatorActivity extends AppCompatActivity {
                         break;
 
                     case R.id.app_preferences:
-                        Intent id = new Intent(BandwidthCalculatorActivity.this, PreferencesActivity.class);
-                        startActivity(id);
+                        Intent preferencesIntent = new Intent(BandwidthCalculatorActivity.this, PreferencesActivity.class);
+                        startActivity(preferencesIntent);
                         break;
 
                     case R.id.recommend:
@@ -138,9 +138,9 @@ public class BandwidthCalculatorActivity extends AppCompatActivity {
                 // brackets or 'x' makes substring or valueOf throw.
                 selected = selected.substring(selected.indexOf('(') + 1, selected.indexOf(')'));
                 int intResolution = Integer.valueOf(selected.substring(0, selected.indexOf('x'))).intValue();
-                int intResult = Integer.valueOf(selected.substring(selected.indexOf('x') + 1, selected.length())).intValue();
+                int intHeight = Integer.valueOf(selected.substring(selected.indexOf('x') + 1, selected.length())).intValue();
 
-                intResolution = intResolution * intResult;
+                intResolution = intResolution * intHeight;
                 // This uses 24 bits per pixel, divides by 8 for bytes and by 1024 for KB, all in
                 // int arithmetic so any remainder is dropped. Example: 1920*1080 = 2073600 pixels,
                 // *24 = 49766400, /8 = 6220800, /1024 = 6075.
@@ -292,18 +292,18 @@ public class BandwidthCalculatorActivity extends AppCompatActivity {
                 if (txtCameraPcs.getText().toString().length() > 0) {
                     if (txtFrameRate.getText().toString().length() > 0) {
 
-                        int intCompVal = spnActivity.getSelectedItemPosition();
-                        int intSel = spnComplexity.getSelectedItemPosition();
+                        int intActivity = spnActivity.getSelectedItemPosition();
+                        int intComplexity = spnComplexity.getSelectedItemPosition();
 
                         // Activity positions 0 to 2 read kdi[0] to kdi[2]. From 3 on, two entries
                         // are skipped, so position 3 reads kdi[5] and position 4 reads kdi[6].
-                        if (intCompVal > 2) {
-                            intCompVal += 2;
+                        if (intActivity > 2) {
+                            intActivity += 2;
                         }
 
                         // KB per frame after compression is the frame size times the activity
                         // factor, divided by the complexity divisor.
-                        double dblResult = dblFrameSize * kdi[intCompVal] / ki[intSel];
+                        double dblResult = dblFrameSize * kdi[intActivity] / ki[intComplexity];
                         // Multiplying by cameras and frames per second gives KB/s, and dividing by
                         // 128 equals *8/1024, giving Mbit/s. Example: 6075 KB with both factors 1,
                         // 4 cameras and 25 fps gives 6075*4*25/128 ≈ 4746.09.

@@ -55,8 +55,8 @@ public class CableWiringActivity extends AppCompatActivity {
                         break;
 
                     case R.id.app_preferences:
-                        Intent id = new Intent(CableWiringActivity.this, PreferencesActivity.class);
-                        startActivity(id);
+                        Intent preferencesIntent = new Intent(CableWiringActivity.this, PreferencesActivity.class);
+                        startActivity(preferencesIntent);
                         break;
 
                     case R.id.recommend:

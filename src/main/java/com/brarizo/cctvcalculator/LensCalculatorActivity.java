@@ -43,7 +43,7 @@ public class LensCalculatorActivity extends AppCompatActivity
     double lensH[] = {1.12, 1.443, 1.85, 2.15, 2.55, 3.58, 4.00, 4.536, 4.8, 5.37, 5.76, 6.4, 7.176, 8.8, 12.8, 17.1, 18.0 }; 
     double lensV[] = {0.84, 1.082, 1.39, 1.61, 1.91, 2.688, 3.00, 3.416, 3.6, 4.035, 4.29, 4.8, 5.319, 6.6, 9.6, 12.8, 13.5 };
 	// Guards the width/height watchers against updating each other in a loop
-	boolean bul=true;
+	boolean watchersEnabled=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -72,8 +72,8 @@ public class LensCalculatorActivity extends AppCompatActivity
                         startActivity(i);
                         break;
                     case R.id.app_preferences:
-                        Intent pin = new Intent(LensCalculatorActivity.this, PreferencesActivity.class);
-                        startActivity(pin);
+                        Intent preferencesIntent = new Intent(LensCalculatorActivity.this, PreferencesActivity.class);
+                        startActivity(preferencesIntent);
                         break;
                     case R.id.app_language:
                         // Calling the activity
@@ -149,18 +149,18 @@ public class LensCalculatorActivity extends AppCompatActivity
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (isNumber(s)) {
-					if (bul) {
+					if (watchersEnabled) {
 				// Cleared before setText because setText fires the height watcher synchronously;
 				// without it the height watcher would rewrite width, which would rewrite height
 				// again.
-				bul = false;
+				watchersEnabled = false;
 				Double width  = Double.valueOf(txtSceneWidth.getText().toString().replace(",", "."));
 				// Height follows a fixed 4:3 ratio, e.g. a width of 8 gives 6.00.
 				Double height =  width * 3.0 / 4.0;
                 // String.format uses the default locale, so a decimal-comma locale writes "6,00";
                 // that is why every parse here swaps "," for "." first.
                 txtSceneHeight.setText(String.format("%.2f",height));
-				bul=true;
+				watchersEnabled=true;
 				}}}
 				@Override
 				public void afterTextChanged(Editable s) {
@@ -174,15 +174,15 @@ public class LensCalculatorActivity extends AppCompatActivity
 				@Override
 				public void onTextChanged(CharSequence s, int start, int before, int count) {
 				if (isNumber(s)) {
-					if (bul) {
+					if (watchersEnabled) {
 				// Same guard as the width watcher: the width update below must not feed back into
 				// this field.
-				bul = false;
+				watchersEnabled = false;
 				Double height  = Double.valueOf(txtSceneHeight.getText().toString().replace(",", "."));
 				// Inverse of the 4:3 rule, e.g. a height of 6 gives 8.00.
 				Double width =  height * 4.0 / 3.0;
                 txtSceneWidth.setText(String.format("%.2f",width));
-				bul=true;
+				watchersEnabled=true;
 				}}}
 				@Override
 				public void afterTextChanged(Editable s) {
@@ -210,12 +210,12 @@ public class LensCalculatorActivity extends AppCompatActivity
 						Double sceneDistance = Double.valueOf(txtSceneDistance.getText().toString().replace(",", "."));
 						// The selected position picks the factor, so any spinner entry beyond the
 						// end of lensH has no matching value.
-						double a = lensH[spnSensorSize.getSelectedItemPosition()];
+						double sensorWidth = lensH[spnSensorSize.getSelectedItemPosition()];
 						// Focal value is distance / width * lensH[position], e.g. a distance of
 						// 10, a width of 5 and 3.58 give 2 * 3.58 = 7.16.
-						double a2=sceneDistance/width*a;
-						Log.e("values",String.valueOf(sceneDistance)+"/"+String.valueOf(width)+"*"+String.valueOf(a)+"="+String.valueOf(a2));
-						txtFocalLens.setText(String.format("%.2f", a2));
+						double focalLength=sceneDistance/width*sensorWidth;
+						Log.e("values",String.valueOf(sceneDistance)+"/"+String.valueOf(width)+"*"+String.valueOf(sensorWidth)+"="+String.valueOf(focalLength));
+						txtFocalLens.setText(String.format("%.2f", focalLength));
 					}
 				}});
 	}

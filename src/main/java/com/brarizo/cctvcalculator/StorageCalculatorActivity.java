@@ -106,13 +106,13 @@ public class StorageCalculatorActivity extends AppCompatActivity {
             }
         });
 
-        Spinner spinner = findViewById(R.id.spnResolution);
+        Spinner spnResolution = findViewById(R.id.spnResolution);
         ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(getApplicationContext(),
                 R.array.resolution_array, R.layout.spinner_item);
         adapter.setDropDownViewResource(R.layout.spinner_item);
-        spinner.setAdapter(adapter);
-        spinner.setSelection(0);
-        spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spnResolution.setAdapter(adapter);
+        spnResolution.setSelection(0);
+        spnResolution.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 String itemText = parent.getItemAtPosition(position).toString();
@@ -134,13 +134,13 @@ public class StorageCalculatorActivity extends AppCompatActivity {
                 Log.e("Tıklama yok", "Tıklanmadı");
             }
         });
-        Spinner spinner2 = findViewById(R.id.spnCompression);
+        Spinner spnCompression = findViewById(R.id.spnCompression);
         ArrayAdapter<CharSequence> adapter2 = ArrayAdapter.createFromResource(getApplicationContext(),
                 R.array.compression_array, R.layout.spinner_item);
         adapter2.setDropDownViewResource(R.layout.spinner_item);
-        spinner2.setAdapter(adapter2);
-        spinner2.setSelection(0);
-        spinner2.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spnCompression.setAdapter(adapter2);
+        spnCompression.setSelection(0);
+        spnCompression.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // Coefficients are set per group of four compression options

@@ -36,7 +36,7 @@ public class SystemPerformanceActivity extends AppCompatActivity {
      * Frequency in MHz used by the loss formula. The default matches spinner position 0 in case a
      * click comes before the first selection callback.
      */
-    int selected = 900;
+    int frequency = 900;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -133,15 +133,15 @@ public class SystemPerformanceActivity extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
                 // Reset first, so a position outside 0..3 falls back to 900 MHz.
-                selected = 900;
+                frequency = 900;
                 if (position == 0)
-                    selected = 900;
+                    frequency = 900;
                 else if (position == 1)
-                    selected = 2400;
+                    frequency = 2400;
                 else if (position == 2)
-                    selected = 3650;
+                    frequency = 3650;
                 else if (position == 3)
-                    selected = 5600;
+                    frequency = 5600;
             }
 
             @Override
@@ -191,13 +191,13 @@ public class SystemPerformanceActivity extends AppCompatActivity {
             @Override
             public void onClick(View v)
             {
-                Double tgain = 0.0;
+                Double freeSpaceLoss = 0.0;
                 if (txtDistance.getText().toString().length() >0) {
                     // Free-space loss in dB with distance in km and frequency in MHz: 0.621 turns
                     // km into miles and 36.56 is the constant for miles and MHz. For 1 km at 2400
                     // MHz: -4.138 + 36.56 + 67.604 = 100.026.
                     try {
-                        tgain =  20 * Math.log10(0.621 * Double.valueOf(txtDistance.getText().toString())) +36.56 + 20 * Math.log10(selected);
+                        freeSpaceLoss =  20 * Math.log10(0.621 * Double.valueOf(txtDistance.getText().toString())) +36.56 + 20 * Math.log10(frequency);
                     } catch (NumberFormatException e) {
                         // A lone "." is no distance, so it is marked like an empty field.
                         txtDistance.setError(getResources().getString(R.string.required));
@@ -259,7 +259,7 @@ public class SystemPerformanceActivity extends AppCompatActivity {
                 // Link margin: Tx total plus Rx total minus path loss. With Tx 33, Rx 98 and loss
                 // 100.026 this is 30.974. A term left at 0 by an empty or unreadable field still
                 // takes part, so results are still written when input is missing.
-                Double totalGain =  (intTxCalc + intRxCalc) - tgain;
+                Double totalGain =  (intTxCalc + intRxCalc) - freeSpaceLoss;
                 // Margin as a percentage of the Tx total: 30.974 / 33 * 100 is about 93.86.
                 Double sadFact = (totalGain/intTxCalc) *100;
                 int rxSensitivity = 0;
@@ -278,7 +278,7 @@ public class SystemPerformanceActivity extends AppCompatActivity {
                 txtRxPower.setText(String.format("%3f", rxPower));
                 txtTheoretical.setText(String.format("%3f", totalGain));
                 txtSADFactor.setText(String.format("%3f", sadFact));
-                txtFreeSpaceLoss.setText(String.format("%.3f", tgain));
+                txtFreeSpaceLoss.setText(String.format("%.3f", freeSpaceLoss));
             }
 
 

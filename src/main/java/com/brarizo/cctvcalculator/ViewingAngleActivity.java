@@ -127,16 +127,16 @@ public class ViewingAngleActivity extends AppCompatActivity {
         });
 
         // ************** >> SPINNER << ***************
-        final Spinner nvrSpinner = findViewById(R.id.spnSensorSize);
-        ArrayAdapter<CharSequence> nvrAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
+        final Spinner spnSensorSize = findViewById(R.id.spnSensorSize);
+        ArrayAdapter<CharSequence> sensorSizeAdapter = ArrayAdapter.createFromResource(getApplicationContext(),
                 R.array.lens_array, R.layout.spinner_item);
 
-        nvrAdapter.setDropDownViewResource(R.layout.spinner_item);
-        nvrSpinner.setAdapter( nvrAdapter );
+        sensorSizeAdapter.setDropDownViewResource(R.layout.spinner_item);
+        spnSensorSize.setAdapter( sensorSizeAdapter );
         // Guarantees a valid index for the tables before the first calculation. The position is
         // read when the button is pressed, so the selection callback has nothing to do.
-        nvrSpinner.setSelection(0);
-        nvrSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spnSensorSize.setSelection(0);
+        spnSensorSize.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
             {
@@ -198,9 +198,9 @@ public class ViewingAngleActivity extends AppCompatActivity {
                     // Angle of view = 2 * atan(size / 2 / focal length), converted to degrees.
                     // With entry 4.8 / 3.6 / 6 and a focal length of 4, the result is 61.93, 48.46
                     // and 73.74 degrees.
-                    double horizontalAngle = 2* Math.atan((lensH[nvrSpinner.getSelectedItemPosition()]/2)/lens) *180/Math.PI;
-                    double verticalAngle = 2* Math.atan((lensV[nvrSpinner.getSelectedItemPosition()]/2)/lens) *180/Math.PI;
-                    double diagonalAngle = 2* Math.atan((lensD[nvrSpinner.getSelectedItemPosition()]/2)/lens) *180/Math.PI;
+                    double horizontalAngle = 2* Math.atan((lensH[spnSensorSize.getSelectedItemPosition()]/2)/lens) *180/Math.PI;
+                    double verticalAngle = 2* Math.atan((lensV[spnSensorSize.getSelectedItemPosition()]/2)/lens) *180/Math.PI;
+                    double diagonalAngle = 2* Math.atan((lensD[spnSensorSize.getSelectedItemPosition()]/2)/lens) *180/Math.PI;
 
                     // The output uses the default locale, so the decimal separator follows the
                     // chosen language.
