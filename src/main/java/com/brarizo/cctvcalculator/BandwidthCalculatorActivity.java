@@ -137,8 +137,8 @@ public class BandwidthCalculatorActivity extends AppCompatActivity {
                 // split at 'x'. For example, "(1920x1080)" gives 1920 and 1080. A label without
                 // brackets or 'x' makes substring or valueOf throw.
                 selected = selected.substring(selected.indexOf('(') + 1, selected.indexOf(')'));
-                int intResolution = Integer.valueOf(selected.substring(0, selected.indexOf('x'))).intValue();
-                int intHeight = Integer.valueOf(selected.substring(selected.indexOf('x') + 1, selected.length())).intValue();
+                int intResolution = Integer.valueOf(selected.substring(0, selected.indexOf('x')));
+                int intHeight = Integer.valueOf(selected.substring(selected.indexOf('x') + 1, selected.length()));
 
                 intResolution = intResolution * intHeight;
                 // This uses 24 bits per pixel, divides by 8 for bytes and by 1024 for KB, all in
@@ -307,12 +307,12 @@ public class BandwidthCalculatorActivity extends AppCompatActivity {
                         // Multiplying by cameras and frames per second gives KB/s, and dividing by
                         // 128 equals *8/1024, giving Mbit/s. Example: 6075 KB with both factors 1,
                         // 4 cameras and 25 fps gives 6075*4*25/128 ≈ 4746.09.
-                        double dblTotal = dblResult * Integer.valueOf(txtCameraPcs.getText().toString()).intValue() * Integer.valueOf(txtFrameRate.getText().toString()).intValue() / 128;
+                        double dblTotal = dblResult * Integer.valueOf(txtCameraPcs.getText().toString()) * Integer.valueOf(txtFrameRate.getText().toString()) / 128;
 
                         // A total over 1000 is divided by a further 1024, so 4746.09 becomes about
                         // 4.63.
                         if (dblTotal > 1000) {
-                            dblTotal = dblResult * Integer.valueOf(txtCameraPcs.getText().toString()).intValue() * Integer.valueOf(txtFrameRate.getText().toString()).intValue() / (128 * 1024);
+                            dblTotal = dblResult * Integer.valueOf(txtCameraPcs.getText().toString()) * Integer.valueOf(txtFrameRate.getText().toString()) / (128 * 1024);
                         }
 
                         // Formatting uses the default locale, so the decimal separator follows the

@@ -219,8 +219,6 @@ public class IPv6CalculatorActivity extends AppCompatActivity {
                             BigInteger networkMask = hostMask.xor(BigInteger.ONE.shiftLeft(128).subtract(BigInteger.ONE));
                             BigInteger networkBigInt = ipBigInt.and(networkMask);
 
-                            byte[] addrBytes = networkBigInt.toByteArray();
-
                             InetAddress networkAddr = bigIntToIPv6Address(networkBigInt);
                             // OR with hostMask sets every host bit, giving the last address of the
                             // prefix. For example, 2001:db8::1 with /64 gives

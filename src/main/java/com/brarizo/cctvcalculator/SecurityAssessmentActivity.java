@@ -3,6 +3,7 @@ package com.brarizo.cctvcalculator;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -105,9 +106,8 @@ public class SecurityAssessmentActivity extends AppCompatActivity {
         // 设置编码
         mWebSettings.setDefaultTextEncodingName("utf-8");
 
-        // 0 is a fully transparent ARGB colour, so the layout behind the WebView shows through the
-        // page.
-        webView.setBackgroundColor(0);
+        // A transparent background lets the layout behind the WebView show through the page.
+        webView.setBackgroundColor(Color.TRANSPARENT);
         // 设置WebViewClient
         webView.setWebViewClient(new WebViewClient());
         // 加载需要显示的网页

@@ -149,7 +149,7 @@ public class StorageCalculatorActivity extends AppCompatActivity {
                     // scaled only by time, cameras and frame rate.
                     ki = new double[]{1, 1, 1, 1};
                     kdi = new double[]{1, 1, 1, 1, 1, 1, 1};
-                } else if (position == 15 || position == 14 || position == 13 | position == 12) {
+                } else if (position == 15 || position == 14 || position == 13 || position == 12) {
                     // Each group shares one kdi row, while ki differs per position inside the
                     // group. A position above 16 leaves both arrays as they were.
                     kdi = new double[]{1, 1, 1, 2, 1, 1, 1};
@@ -162,7 +162,7 @@ public class StorageCalculatorActivity extends AppCompatActivity {
                     } else if (position == 12) {
                         ki = new double[]{14.3563, 15.5114, 19.4172, 23.2672};
                     }
-                } else if (position == 11 || position == 10 || position == 9 | position == 8) {
+                } else if (position == 11 || position == 10 || position == 9 || position == 8) {
                     kdi = new double[]{0.245, 0.372, 0.490, 0.8348, 0.750, 1, 1.24};
                     if (position == 11) {
                         ki = new double[]{73.1807, 78.8831, 99.5737, 119.0980};
@@ -173,7 +173,7 @@ public class StorageCalculatorActivity extends AppCompatActivity {
                     } else if (position == 8) {
                         ki = new double[]{34.1235, 36.8121, 46.0151, 55.2181};
                     }
-                } else if (position == 7 || position == 6 || position == 5 | position == 4) {
+                } else if (position == 7 || position == 6 || position == 5 || position == 4) {
                     kdi = new double[]{0.145, 0.272, 0.49, 0.6348, 0.65, 1, 1.14};
                     if (position == 7) {
                         ki = new double[]{148.1463, 159.8421, 195.9354, 242.96};
@@ -184,7 +184,7 @@ public class StorageCalculatorActivity extends AppCompatActivity {
                     } else if (position == 4) {
                         ki = new double[]{94.9062, 102.9491, 126.5416, 148.1463};
                     }
-                } else if (position == 3 || position == 2 || position == 1 | position == 0) {
+                } else if (position == 3 || position == 2 || position == 1 || position == 0) {
                     kdi = new double[]{0.145, 0.272, 0.490, 0.6348, 0.650, 1, 1.14};
                     if (position == 3) {
                         ki = new double[]{192, 206, 253, 314};

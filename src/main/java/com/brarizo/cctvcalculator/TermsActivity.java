@@ -21,7 +21,7 @@ import java.util.Locale;
 
 public class TermsActivity extends AppCompatActivity {
 
-    private static final String TAG = "BandwidthCalculatorActivity";
+    private static final String TAG = "TermsActivity";
 
     private AdView mAdView;
     Toolbar toolbar;
