@@ -14,8 +14,8 @@ import androidx.appcompat.widget.Toolbar;
 import java.util.Locale;
 
 /**
- * Shows the identification settings screen. From the shared main_menu it handles only language,
- * about and exit. Any other item falls to default and does nothing.
+ * Shows the identification settings screen, with the shared main_menu handled as on the other
+ * screens.
  */
 public class IdentificationActivity extends AppCompatActivity {
     Toolbar toolbar;     
